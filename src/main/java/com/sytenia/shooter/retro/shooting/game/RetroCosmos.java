@@ -184,6 +184,8 @@ public class RetroCosmos extends Activity
 			}
 			if (v == findViewById(R.id.buttonskip)) {
 				startStage();
+			} else if (adReady) {
+				showAds(true);
 			} else {
 				//If there aren't any ad, just start the stage directly
 				startStage();
@@ -192,7 +194,8 @@ public class RetroCosmos extends Activity
 	}
 
 	/**
-	 * Hide the ads and show the stage buttons when newValue is false
+	 * Hide the ads and show the stage buttons when newValue is false; otherwise show the ads,
+	 * hide the stage buttons and start the skip countdown.
 	 * @param newValue If false, hide the ads
 	 */
 	private void showAds(boolean newValue) {
@@ -206,6 +209,15 @@ public class RetroCosmos extends Activity
 				timeSinceShow = System.currentTimeMillis();
 			}
 			currentlyShowAds = false;
+		} else {
+			findViewById(R.id.adsLayout).setVisibility(View.VISIBLE);
+			findViewById(R.id.stageButtonsLayout).setVisibility(View.INVISIBLE);
+			currentlyShowAds = true;
+			if (timer != null) {
+				timer.cancel();
+			}
+			remainingSkipTime = 3;
+			timer = new SkipCountdownTimer(this, 3000, 1000).start();
 		}
 	}
 	
