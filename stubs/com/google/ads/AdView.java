@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad SDK's banner view (an ad service, not rebuilt). It inflates from a layout
- * and shows as a plain box. Once an ad is asked for, it tells its listener that one was received.
- * A click plays a full-screen ad that closes at once.
+ * and shows as a plain box the size of a banner. Once an ad is asked for, it tells its listener
+ * that one was received. A click plays a full-screen ad that closes at once.
  */
 package com.google.ads;
 
@@ -15,8 +15,6 @@ public class AdView extends View implements Ad {
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setBackgroundColor(0xFF808080);
-		setMinimumWidth((int) (320 * getResources().getDisplayMetrics().density));
-		setMinimumHeight((int) (50 * getResources().getDisplayMetrics().density));
 		setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (listener != null) {
@@ -25,6 +23,16 @@ public class AdView extends View implements Ad {
 				}
 			}
 		});
+	}
+
+	/**
+	 * A banner is 320 x 50 dp, within the room that it is offered.
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(resolveSize((int) (320 * density), widthMeasureSpec),
+				resolveSize((int) (50 * density), heightMeasureSpec));
 	}
 
 	public void setAdListener(AdListener adListener) {

@@ -24,7 +24,7 @@ public class WatchWidget extends AppWidgetProvider {
 				intent, appWidgetId);
 
 		RemoteViews views = new RemoteViews(context.getPackageName(),
-				R.layout.main);
+				R.layout.widget);
 		// Tapping btnplaywidget opens StrtActivity.
 		views.setOnClickPendingIntent(R.id.btnplaywidget, pendingIntent);
 

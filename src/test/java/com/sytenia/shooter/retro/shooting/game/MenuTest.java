@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -112,6 +113,8 @@ public class MenuTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.adsLayout).getVisibility());
 		assertEquals(View.INVISIBLE, menu.findViewById(R.id.stageButtonsLayout).getVisibility());
+		// The banner leaves room for Skip on the screen.
+		assertTrue(skip.getGlobalVisibleRect(new Rect()));
 		assertEquals(menu.getString(R.string.skip_button_sec, 2), skip.getText().toString());
 		assertFalse(skip.isEnabled());
 		assertEquals(null, shadowOf(menu).getNextStartedActivity());
