@@ -155,7 +155,7 @@ class Sprite {
     /**
      * Set the displayed frame in the animation.
      */
-    public void setFrame(int f) { frameOffset = f-frameNb; frameNb = f; }
+    public void setFrame(int f) { frameOffset += f-frameNb; frameNb = f; }
     
     /**
      * Get the displayed frame in the animation.

@@ -158,8 +158,9 @@ public class StageActivity extends Activity implements View.OnTouchListener,
 
 	@Override
 	public boolean onTouch(View v, MotionEvent ev) {
-		if (level != null) {
-			return level.onTouch(ev);
+		Screen current = level;
+		if (current != null) {
+			return current.onTouch(ev);
 		} else {
 			return false;
 		}

@@ -158,7 +158,7 @@ public class StrtActivity extends Activity {
 			SponsorPay.start("YOUR_SPONSORPAY_APP_ID", null, null,
 					getApplicationContext());
 		} catch (RuntimeException e) {
-			Log.d("sponser", e.getLocalizedMessage());
+			Log.d("sponser", "SponsorPay.start failed", e);
 		}
 	}
 

@@ -21,7 +21,7 @@ public class WatchWidget extends AppWidgetProvider {
 
 		Intent intent = new Intent(context, StrtActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-				intent, appWidgetId);
+				intent, PendingIntent.FLAG_IMMUTABLE);
 
 		RemoteViews views = new RemoteViews(context.getPackageName(),
 				R.layout.widget);

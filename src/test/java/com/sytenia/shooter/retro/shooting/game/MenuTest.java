@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.google.ads.AdRequest;
+import com.sponsorpay.sdk.android.SponsorPay;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -30,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,6 +84,22 @@ public class MenuTest {
 		rate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(launcher.get().isFinishing());
+	}
+
+	@Implements(SponsorPay.class)
+	public static class FailingSponsorPay {
+		@Implementation
+		public static void start(String appId, String userId, String securityToken, Context context) {
+			throw new RuntimeException();
+		}
+	}
+
+	@Test
+	@Config(shadows = { FailingSponsorPay.class, Device.DeviceLog.class }, instrumentedPackages = "com.sponsorpay")
+	public void theLauncherOpensTheMenuWhenTheOfferWallFailsToStart() {
+		StrtActivity launcher = Robolectric.buildActivity(StrtActivity.class).setup().get();
+		assertEquals(new ComponentName(launcher, RetroCosmos.class),
+				shadowOf(launcher).getNextStartedActivity().getComponent());
 	}
 
 	@Test
