@@ -1,6 +1,7 @@
 package com.sytenia.shooter.retro.shooting.game;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class AtEveryFiveActivity extends Activity {
 	 */
 	public static void call() {
 		Activity act = StageActivity.mainAct;
-		SharedPreferences sp = act.getSharedPreferences("ads", 0);
+		SharedPreferences sp = act.getSharedPreferences("ads", Context.MODE_PRIVATE);
 		int callCount = sp.getInt("callCount", 0) + 1;
 		sp.edit().putInt("callCount", callCount).commit();
 		if (callCount % 5 == 0) {

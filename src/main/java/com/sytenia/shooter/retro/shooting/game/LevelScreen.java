@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
@@ -248,7 +249,7 @@ public class LevelScreen extends Screen {
 			lifePixmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.life);
 		}
 
-		canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
 		drawStars(mContext, canvas);
 

@@ -40,7 +40,7 @@ public class SoundMgr {
 		res2soundId = new HashMap<Integer, Integer>();
 		mContext = context;
 		
-		SharedPreferences settings = mContext.getSharedPreferences("RetroCosmos", 0);
+		SharedPreferences settings = mContext.getSharedPreferences("RetroCosmos", Context.MODE_PRIVATE);
 
 		if (settings.getBoolean("soundEffects", true)) {
 			// At most 5 streams play at once, on the music stream that the activity's volume keys

@@ -8,6 +8,7 @@
 package com.sytenia.shooter.retro.shooting.game;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.media.AudioManager;
@@ -206,7 +207,7 @@ public class StageActivity extends Activity implements View.OnTouchListener,
 
 			if (result == 1) {
 				SharedPreferences settings = getSharedPreferences(
-						"RetroCosmos", 0);
+						"RetroCosmos", Context.MODE_PRIVATE);
 				// completedStage only ever increases; the default of -1 means no stage has been
 				// completed.
 				if (stageNb > settings.getInt("completedStage", -1)) {

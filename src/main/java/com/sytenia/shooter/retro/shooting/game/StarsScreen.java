@@ -2,6 +2,7 @@ package com.sytenia.shooter.retro.shooting.game;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -21,7 +22,7 @@ public class StarsScreen extends Screen {
 
 	private void draw(Canvas canvas) {
 		// CLEAR makes the surface transparent before the stars are drawn.
-		canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		drawStars(mContext, canvas);
 	}
 

@@ -54,7 +54,7 @@ public class StrtActivity extends Activity {
 						"YOUR_MOBILECORE_DEV_HASH",
 						MobileCore.LOG_TYPE.DEBUG);
 
-		sp = getSharedPreferences("ads", 0);
+		sp = getSharedPreferences("ads", Context.MODE_PRIVATE);
 		// Reset to 1 so the first onStart after creation launches the game.
 		sp.edit().putInt("activityCallTime", 1).commit();
 		sp.edit().putInt("callCount", 0).commit();
@@ -80,7 +80,7 @@ public class StrtActivity extends Activity {
 		// Static, so it counts onStart calls across instances. onStop uses its parity.
 		check++;
 
-		sp = getSharedPreferences("ads", 0);
+		sp = getSharedPreferences("ads", Context.MODE_PRIVATE);
 
 		// activityCallTime toggles 1/2. The first start opens RetroCosmos. The start on returning
 		// resets it to 1, clears firstTime and shows the rate dialog.
