@@ -78,7 +78,7 @@ public class RetroCosmos extends Activity
 		vtFont = Typeface.createFromAsset(getAssets(), "VT323.ttf");
 
 		setContentView(R.layout.main);
-		starsView = (StarsView) findViewById(R.id.starsviewbackground);
+		starsView = findViewById(R.id.starsviewbackground);
 		starsView.getHolder().addCallback(this);
 			
 		
@@ -89,29 +89,29 @@ public class RetroCosmos extends Activity
 			throw new Error(e);
 		}
 
-		Button buttonStage1 = (Button) findViewById(R.id.buttonstage1);
+		Button buttonStage1 = findViewById(R.id.buttonstage1);
 		buttonStage1.setTypeface(vtFont);
 		buttonStage1.setOnClickListener(this);
 		
-		Button buttonStage2 = (Button) findViewById(R.id.buttonstage2);
+		Button buttonStage2 = findViewById(R.id.buttonstage2);
 		buttonStage2.setTypeface(vtFont);
 		buttonStage2.setOnClickListener(this);
 		
-		Button buttonStage3 = (Button) findViewById(R.id.buttonstage3);
+		Button buttonStage3 = findViewById(R.id.buttonstage3);
 		buttonStage3.setTypeface(vtFont);
 		buttonStage3.setOnClickListener(this);
 
-		Button buttonGetVoxelInvaders = (Button) findViewById(R.id.buttonGetVoxelInvaders);
+		Button buttonGetVoxelInvaders = findViewById(R.id.buttonGetVoxelInvaders);
 		buttonGetVoxelInvaders.setTypeface(vtFont);
 		buttonGetVoxelInvaders.setOnClickListener(this);
 		
-		Button buttonSkip = (Button) findViewById(R.id.buttonskip);
+		Button buttonSkip = findViewById(R.id.buttonskip);
 		buttonSkip.setTypeface(vtFont);
 		buttonSkip.setOnClickListener(this);
 		// Stays disabled until updateSkipButtonTimer counts down to zero.
 		buttonSkip.setEnabled(false);
 		
-		TextView adText = (TextView) findViewById(R.id.adText);
+		TextView adText = findViewById(R.id.adText);
 		adText.setTypeface(vtFont);
 		
 		//Prepare the sound management, music etc.
@@ -121,7 +121,7 @@ public class RetroCosmos extends Activity
 		showAds(false);
 		adReady = false;
 
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest();
 		adView.loadAd(adRequest);
 		adView.setAdListener(this);
@@ -141,10 +141,10 @@ public class RetroCosmos extends Activity
 	 * 
 	 * @return The content of the text file
 	 */
-	private String readTextFile(java.io.InputStream inputStream) {
+	private String readTextFile(InputStream inputStream) {
 	        // Reads to end of stream in 1 KB chunks and decodes with the platform default charset.
 	        // On IOException it returns what was read so far, and the input stream is not closed.
-	        java.io.ByteArrayOutputStream outputStream = new java.io.ByteArrayOutputStream();
+	        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 	        byte buf[] = new byte[1024];
 	        int len;
 	        try {
@@ -225,7 +225,7 @@ public class RetroCosmos extends Activity
 	 * Called by the timer to update the text of the skip button
 	 */
 	final void updateSkipButtonTimer(long millisleft) {
-		Button skipBt = (Button) findViewById(R.id.buttonskip);
+		Button skipBt = findViewById(R.id.buttonskip);
 		// Counts ticks and ignores millisleft. Starting from 3, the button shows 2, then 1, then
 		// becomes enabled.
 		remainingSkipTime--;
@@ -285,16 +285,16 @@ public class RetroCosmos extends Activity
         // unlocked).
         int completedStage = settings.getInt("completedStage", -1) + 1;
 
-		Button buttonStage1 = (Button) findViewById(R.id.buttonstage1);
+		Button buttonStage1 = findViewById(R.id.buttonstage1);
 		buttonStage1.setEnabled(completedStage >= 0);
 
-		Button buttonStage2 = (Button) findViewById(R.id.buttonstage2);
+		Button buttonStage2 = findViewById(R.id.buttonstage2);
 		buttonStage2.setEnabled(completedStage >= 1);
 		// Index 0 is the left drawable, so each locked button needs one set in the layout. Alpha
 		// 80 dims locked stages.
 		buttonStage2.getCompoundDrawables()[0].setAlpha(completedStage >= 1 ? 255 : 80);
 
-		Button buttonStage3 = (Button) findViewById(R.id.buttonstage3);
+		Button buttonStage3 = findViewById(R.id.buttonstage3);
 		buttonStage3.setEnabled(completedStage >= 2);
 		buttonStage3.getCompoundDrawables()[0].setAlpha(completedStage >= 2 ? 255 : 80);
 	}
@@ -440,9 +440,9 @@ public class RetroCosmos extends Activity
 			} catch (PackageManager.NameNotFoundException e) {
 			}
 			dialog.setTitle(getString(R.string.info_dialog_title, app_ver));
-			TextView text = (TextView) dialog.findViewById(R.id.text);
+			TextView text = dialog.findViewById(R.id.text);
 			text.setText(getString(R.string.info_dialog_content));
-			ImageView image = (ImageView) dialog.findViewById(R.id.image);
+			ImageView image = dialog.findViewById(R.id.image);
 			image.setImageResource(R.drawable.ic_launcher);
 			break;
 		}

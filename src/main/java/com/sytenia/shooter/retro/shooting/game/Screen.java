@@ -233,7 +233,7 @@ public abstract class Screen {
     		StarInfo s = starsInfo.get(i);
     		// Each call moves a star down by 1 plus a tenth of its speed, so between 1.0 and 5.9
     		// pixels per frame; speed therefore depends on frame rate.
-    		s.pos.y += 1 + (float)s.speed*0.1f;
+    		s.pos.y += 1 + s.speed*0.1f;
     		// Once a star is more than 10 pixels below the bottom edge, it wraps to 10 pixels
     		// above the top and keeps its x position.
     		if (s.pos.y > h+10) {

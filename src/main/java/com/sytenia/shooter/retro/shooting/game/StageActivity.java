@@ -72,7 +72,7 @@ public class StageActivity extends Activity implements View.OnTouchListener,
 		setContentView(R.layout.stage);
 
 		// The main drawable zone.
-		stageView = ((SurfaceView) findViewById(R.id.stageview));
+		stageView = findViewById(R.id.stageview);
 
 		stageView.getHolder().addCallback(this);
 		stageView.setFocusable(true);

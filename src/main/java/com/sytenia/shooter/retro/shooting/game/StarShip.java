@@ -89,7 +89,7 @@ public class StarShip extends Sprite {
 				scene.addSprite(s2);
 				nbShoots++;
 				lastShootTime = t;
-				SoundMgr.playSound(R.raw.tir1, 1, 1, 0, 0, (float) 0.55);
+				SoundMgr.playSound(R.raw.tir1, 1, 1, 0, 0, 0.55f);
 			}
 			// The machine gun ignores nbShoots and is limited only by time, so at most one shot
 			// every 250 ms (4 per second).
@@ -99,7 +99,7 @@ public class StarShip extends Sprite {
 				scene.addSprite(s);
 				nbShoots++;
 				lastShootTime = t;
-				SoundMgr.playSound(R.raw.tir1, 1, 1, 0, 0, (float) 1.5);
+				SoundMgr.playSound(R.raw.tir1, 1, 1, 0, 0, 1.5f);
 			}
 
 		}

@@ -10,7 +10,6 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.util.Log;
 
@@ -168,8 +167,6 @@ public class StrtActivity extends Activity {
 	public static String getAndroidId(Context context) {
 		String m_id = null;
 		try {
-			TelephonyManager tManager = (TelephonyManager) context
-					.getSystemService(Context.TELEPHONY_SERVICE);
 			m_id = Settings.Secure.getString(context.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 			Log.i("test", "android id : " + m_id);

@@ -14,8 +14,6 @@ public class WatchWidget extends AppWidgetProvider {
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
 
-		final int N = appWidgetIds.length;
-
 		// Only the first id is updated, and appWidgetIds must not be empty.
 		int appWidgetId = appWidgetIds[0];
 
