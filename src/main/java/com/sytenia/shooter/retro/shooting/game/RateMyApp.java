@@ -41,7 +41,7 @@ public class RateMyApp {
 				.parse("https://play.google.com/store")));		
 	}
 
-	public static void showRateDialogenew(final Activity act) {
+	public static void showRateDialog(final Activity act) {
 
 		sp = act.getSharedPreferences("ads", Context.MODE_PRIVATE);
 		// A missing "firstTime" key counts as true, so the prompt stays hidden until that flag is

@@ -29,10 +29,10 @@ import java.security.NoSuchAlgorithmException;
 public class StrtActivity extends Activity {
 
 	SharedPreferences removeads;
-	AdmediationInterstitial Interstitial;
+	AdmediationInterstitial interstitial;
 	boolean value = false;
 	boolean valuePause = false;
-	static int check = 0;
+	static int startCount = 0;
 	static SharedPreferences sp;
 	TMUniversalTracking tracker;
 
@@ -64,12 +64,10 @@ public class StrtActivity extends Activity {
 		IMAdTracker.getInstance().init(getApplicationContext(),
 				"YOUR_INMOBI_APP_ID");
 
-		// This local shadows the tracker field, so onStart still uses the TMUniversalTracking
-		// instance.
-		MoPubConversionTracker tracker = new MoPubConversionTracker();
-		tracker.reportAppOpen(this);
-		Interstitial = new AdmediationInterstitial();
-		getkeyHash();
+		MoPubConversionTracker conversionTracker = new MoPubConversionTracker();
+		conversionTracker.reportAppOpen(this);
+		interstitial = new AdmediationInterstitial();
+		logKeyHash();
 	}
 
 	@Override
@@ -77,7 +75,7 @@ public class StrtActivity extends Activity {
 		super.onStart();
 		tracker.trackAppload();
 		// Static, so it counts onStart calls across instances. onStop uses its parity.
-		check++;
+		startCount++;
 
 		sp = getSharedPreferences("ads", Context.MODE_PRIVATE);
 
@@ -91,7 +89,7 @@ public class StrtActivity extends Activity {
 		} else {
 			sp.edit().putInt("activityCallTime", 1).commit();
 			sp.edit().putBoolean("firstTime", false).commit();
-			RateMyApp.showRateDialogenew(this);
+			RateMyApp.showRateDialog(this);
 		}
 	}
 
@@ -104,16 +102,16 @@ public class StrtActivity extends Activity {
 
 	protected void onStop() {
 
-		Log.i("tag", "onstop Called" + check);
+		Log.i("tag", "onstop Called" + startCount);
 
 		super.onStop();
-		Interstitial.onDestroy();
+		interstitial.onDestroy();
 		// On odd counts, such as the stop while the game is launched, the activity stays. On even
 		// counts the Flurry session ends and the activity finishes.
-		if (check % 2 == 0) {
+		if (startCount % 2 == 0) {
 			FlurryAgent.onEndSession(getApplicationContext());
 			finish();
-			Log.i("tag", "flurry session ended" + check);
+			Log.i("tag", "flurry session ended" + startCount);
 
 		}
 	}
@@ -165,21 +163,21 @@ public class StrtActivity extends Activity {
 	 * Returns null if the lookup throws.
 	 */
 	public static String getAndroidId(Context context) {
-		String m_id = null;
+		String androidId = null;
 		try {
-			m_id = Settings.Secure.getString(context.getContentResolver(),
+			androidId = Settings.Secure.getString(context.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
-			Log.i("test", "android id : " + m_id);
+			Log.i("test", "android id : " + androidId);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		return (m_id);
+		return androidId;
 	}
 	 /**
 	  * Logs the Base64 SHA digest of each signing certificate. Lookup failures are ignored
 	  * silently.
 	  */
-	 private void getkeyHash(){
+	 private void logKeyHash(){
 	        
 	        // Print out the key hash of each signing certificate
 	        try {
