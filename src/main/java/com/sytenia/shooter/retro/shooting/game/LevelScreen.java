@@ -214,24 +214,24 @@ public class LevelScreen extends Screen {
 			}
 
 			if (levelData.has("alienv")) {
-				JSONArray ll = levelData.getJSONArray("alienv");
+				JSONArray rows = levelData.getJSONArray("alienv");
 				// Centres the pattern on the length of the first row, 32 px per character. For
 				// example, with screenWidth 480 and "1111" the offset is (480 - 128) / 2 = 176.
 				// Rows that are longer or shorter than the first are not re-centred.
-				int xoffset = ll.length() == 0 ? 0 : (screenWidth - 32 * (ll.getString(0).length())) / 2;
-				for (j = 0; j < ll.length(); j++) {
-					String l = ll.getString(j);
-					for (i = 0; i < l.length(); i++) {
-						if (l.charAt(i) == '1') {
+				int xoffset = rows.length() == 0 ? 0 : (screenWidth - 32 * (rows.getString(0).length())) / 2;
+				for (j = 0; j < rows.length(); j++) {
+					String row = rows.getString(j);
+					for (i = 0; i < row.length(); i++) {
+						if (row.charAt(i) == '1') {
 							// Rows start above the screen: with 3 rows, row 0 sits at y = -84 and
 							// row 2 at -28.
-							scene.addSprite(new AlienV(mContext, xoffset + i * 32, -ll.length() * 28 + j * 28, screenHeight + ll.length() * 28));
-						} else if (l.charAt(i) == '2') {
-							scene.addSprite(new AlienVRed(mContext, xoffset + i * 32, -ll.length() * 28 + j * 28, screenHeight + ll.length() * 28));
-						} else if (l.charAt(i) == '3') {
-							scene.addSprite(new AlienVBoss(mContext, xoffset + i * 32, -ll.length() * 28 + j * 28, screenHeight + ll.length() * 28));
-						} else if (l.charAt(i) == '#') {
-							scene.addSprite(new AlienMine(mContext, xoffset + i * 32, -ll.length() * 28 + j * 28, j, ll.length() * 28));
+							scene.addSprite(new AlienV(mContext, xoffset + i * 32, -rows.length() * 28 + j * 28, screenHeight + rows.length() * 28));
+						} else if (row.charAt(i) == '2') {
+							scene.addSprite(new AlienVRed(mContext, xoffset + i * 32, -rows.length() * 28 + j * 28, screenHeight + rows.length() * 28));
+						} else if (row.charAt(i) == '3') {
+							scene.addSprite(new AlienVBoss(mContext, xoffset + i * 32, -rows.length() * 28 + j * 28, screenHeight + rows.length() * 28));
+						} else if (row.charAt(i) == '#') {
+							scene.addSprite(new AlienMine(mContext, xoffset + i * 32, -rows.length() * 28 + j * 28, j, rows.length() * 28));
 						}
 					}
 				}
@@ -254,9 +254,9 @@ public class LevelScreen extends Screen {
 		drawStars(mContext, canvas);
 
 		try {
-			String tmp = stageData.getString("backgroundImage");
-			if (backgroundImagePixmap == null || tmp != backgroundImageName) {
-				backgroundImageName = tmp;
+			String imageName = stageData.getString("backgroundImage");
+			if (backgroundImagePixmap == null || imageName != backgroundImageName) {
+				backgroundImageName = imageName;
 				backgroundImagePixmap = BitmapFactory.decodeResource(mContext.getResources(), mContext.getResources().getIdentifier(backgroundImageName, "drawable", "com.sytenia.shooter.retro.shooting.game"));
 			}
 		} catch (Exception e) {
@@ -378,8 +378,8 @@ public class LevelScreen extends Screen {
 
 		// Handle the first alien or bonus touching the starship
 		if (starShip != null && starShip.visible) {
-			ArrayList<Sprite> l = scene.collidingSprites(starShip, Alien.class);
-			for (Sprite s : l) {
+			ArrayList<Sprite> colliding = scene.collidingSprites(starShip, Alien.class);
+			for (Sprite s : colliding) {
 				Alien sp = (Alien) s;
 				if (!sp.canKill) {
 					continue;
@@ -420,8 +420,8 @@ public class LevelScreen extends Screen {
 		// Hit aliens touched by a starship shoot
 		for (Sprite s : scene.getAllSprites()) {
 			if (s instanceof StarshipShoot) {
-				ArrayList<Sprite> l = scene.collidingSprites(s, Alien.class);
-				for (Sprite item : l) {
+				ArrayList<Sprite> colliding = scene.collidingSprites(s, Alien.class);
+				for (Sprite item : colliding) {
 					Alien sp = (Alien) item;
 					// Each shot hits at most one alien, and a shot or alien already marked
 					// finished in this frame is ignored.

@@ -22,7 +22,7 @@ public class SampleLiveWallpaperService extends WallpaperService {
 	 * Display size in pixels, read once in onCreate and used as the target size of every engine's
 	 * scaled bitmap.
 	 */
-	private int dstWidth,mheight;
+	private int dstWidth,dstHeight;
 
 	/**
 	 * Called on start-up; stores the display size.
@@ -34,7 +34,7 @@ public class SampleLiveWallpaperService extends WallpaperService {
 	
 		DisplayMetrics metrics = getResources().getDisplayMetrics(); 
 		dstWidth = metrics.widthPixels; 
-		mheight = metrics.heightPixels;
+		dstHeight = metrics.heightPixels;
 		
 	}
 
@@ -52,24 +52,24 @@ public class SampleLiveWallpaperService extends WallpaperService {
 	 */
 	@Override
 	public Engine onCreateEngine() {
-		return new CercleEngine();
+		return new ImageEngine();
 	}
 
 	/**
 	 * Engine helper class for drawing 
 	 *
 	 */
-	class CercleEngine extends Engine {
+	class ImageEngine extends Engine {
 
 		
 		public Bitmap image1 = BitmapFactory.decodeResource(getResources(), R.drawable.alien1);
 		@SuppressLint("NewApi")
-		CercleEngine() {
+		ImageEngine() {
 			super();
 			
 			// Replaces the decoded bitmap with a copy stretched to the full display, ignoring
 			// aspect ratio, with filtering on.
-			image1 = Bitmap.createScaledBitmap( image1 ,dstWidth, mheight, true); 
+			image1 = Bitmap.createScaledBitmap( image1 ,dstWidth, dstHeight, true); 
 		}
 
 		/**

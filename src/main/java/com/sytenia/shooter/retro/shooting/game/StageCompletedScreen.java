@@ -47,9 +47,9 @@ public class StageCompletedScreen extends Screen {
         try {
         	// The resource name comes from the stage's "menuImage" entry and is resolved as a
         	// drawable in the app package; any failure is rethrown as an Error.
-        	String tmp = stageData.getString("menuImage");
+        	String imageName = stageData.getString("menuImage");
         	backgroundImagePixmap = BitmapFactory.decodeResource(mContext.getResources(), 
-        			mContext.getResources().getIdentifier(tmp, "drawable", "com.sytenia.shooter.retro.shooting.game")); 
+        			mContext.getResources().getIdentifier(imageName, "drawable", "com.sytenia.shooter.retro.shooting.game")); 
         } catch (Exception e) {
         	throw new Error(e);
         }

@@ -36,7 +36,7 @@ public class HomeScreenTest {
 	@Test
 	public void wallpaperFillsTheDisplay() {
 		SampleLiveWallpaperService service = Robolectric.setupService(SampleLiveWallpaperService.class);
-		Bitmap image = ((SampleLiveWallpaperService.CercleEngine) service.onCreateEngine()).image1;
+		Bitmap image = ((SampleLiveWallpaperService.ImageEngine) service.onCreateEngine()).image1;
 
 		DisplayMetrics metrics = service.getResources().getDisplayMetrics();
 		assertEquals(metrics.widthPixels, image.getWidth());
